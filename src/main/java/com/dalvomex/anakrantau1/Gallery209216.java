@@ -74,7 +74,7 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
      */
     private String getPhotoPath(final int index) {
         final String[] photoFiles = this.getResources().getStringArray(R.array.Gallery209216_photo_files);
-        if (photoFiles[index] != "") {
+        if (!"".equals(photoFiles[index])) {
             return "Gallery209216" + "/" + "gallery_1004863_656757_209216" + "/" + photoFiles[index];
         }
         return "";
@@ -488,7 +488,7 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
                                     }
                                 }
                             };
-                            new AlertDialog.Builder(this).b(str).a(onClickListener).b(onClickListener).a().show();
+                            new AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
                             return true;
                         }
                         ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
