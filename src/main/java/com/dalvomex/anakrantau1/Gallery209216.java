@@ -253,7 +253,7 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
                     }
                     catch (IOException ex) {
                         ex.printStackTrace();
-                        return parse2;
+                        return null;
                     }
                 }
                 return parse2;
@@ -327,7 +327,12 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
                     // lowered again.
                     this.wallpaperSetPending = true;
                     final InputStream open2 = this.getResources().getAssets().open(photoPath);
-                    WallpaperManager.getInstance(this).setStream(open2);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(open2);
+                    }
+                    finally {
+                        open2.close();
+                    }
                     this.getActivityTitleForAnalytics();
                     return;
                 }
@@ -346,6 +351,10 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
                 // The asset is copied into public Pictures storage so that a MediaStore row can
                 // point at it and other apps can open it through the chooser.
                 final Uri copyPhotoToGallery = this.copyPhotoToGallery(n, true);
+                if (copyPhotoToGallery == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    return;
+                }
                 final File file = new File(copyPhotoToGallery.getPath());
                 final String absolutePath = file.getAbsolutePath();
                 final ContentResolver contentResolver = this.getContentResolver();
@@ -364,6 +373,9 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
                     final ContentValues contentValues2 = new ContentValues();
                     contentValues2.put("_data", absolutePath);
                     contentValues = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues2);
+                }
+                if (query != null) {
+                    query.close();
                 }
                 if (contentValues != null) {
                     final Intent setData = new Intent("android.intent.action.ATTACH_DATA").setDataAndType(contentValues, "image/*");
@@ -389,7 +401,12 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
                                 try {
                                     this.wallpaperSetPending = true;
                                     final InputStream open = this.getResources().getAssets().open(photoPath);
-                                    WallpaperManager.getInstance(this).setStream(open);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(open);
+                                    }
+                                    finally {
+                                        open.close();
+                                    }
                                     this.getActivityTitleForAnalytics();
                                 }
                                 catch (IOException ex) {

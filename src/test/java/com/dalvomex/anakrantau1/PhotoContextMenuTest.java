@@ -132,6 +132,9 @@ public class PhotoContextMenuTest {
             public int getInt(final int column) {
                 return 7;
             }
+
+            public void close() {
+            }
         });
         assertTrue(this.choose(0, WALLPAPER));
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7", this.nextChooserTarget().getData().toString());
