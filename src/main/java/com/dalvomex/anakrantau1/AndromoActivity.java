@@ -44,8 +44,8 @@ public abstract class AndromoActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home && this.isParentReachable()) {
             final Intent intent = new Intent().setClassName(this, NavigationHelper.getParentClassName(this));
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: the parent already in the task comes back.
-            intent.addFlags(67108864);
+            // The parent already in the task comes back.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.startActivity(intent);
             this.finish();
             return true;

@@ -9,6 +9,6 @@ public final class DeviceCheck {
 
     /** WallpaperManager came with API level 5: an older Android cannot set a wallpaper. */
     public static boolean isWallpaperBlocked() {
-        return Build.VERSION.SDK_INT < 5;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR;
     }
 }

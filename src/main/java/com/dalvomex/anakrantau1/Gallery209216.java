@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -221,7 +222,7 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
                     substring = ".jpg";
                 }
                 File file2;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Birds Wallpaper");
                 }
                 else {
@@ -317,7 +318,7 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
         }
         // Below API 9, and when no chooser is wanted, the wallpaper is streamed straight from the
         // asset with no copy to storage.
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperSetter.useChooser()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSetter.useChooser()) {
             // Older devices set the wallpaper directly from the asset.
             final String photoPath = this.getPhotoPath(n);
             if (photoPath != "") {
@@ -338,8 +339,7 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
                 }
                 catch (IOException ex3) {
                     this.wallpaperSetPending = false;
-                    // Toast duration 1 is LENGTH_LONG.
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
             }
@@ -352,7 +352,7 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
                 // point at it and other apps can open it through the chooser.
                 final Uri copyPhotoToGallery = this.copyPhotoToGallery(n, true);
                 if (copyPhotoToGallery == null) {
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
                 final File file = new File(copyPhotoToGallery.getPath());
@@ -380,12 +380,10 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
                 if (contentValues != null) {
                     final Intent setData = new Intent("android.intent.action.ATTACH_DATA").setDataAndType(contentValues, "image/*");
                     setData.putExtra("mimeType", "image/*");
-                    // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, so
-                    // the chosen app can use the content URI.
-                    setData.addFlags(3);
+                    // The chosen app may read and write the content URI.
+                    setData.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     final Intent createChooser = Intent.createChooser(setData, this.getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    createChooser.addFlags(268435456);
+                    createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.getActivityTitleForAnalytics();
                     try {
                         this.startActivity(createChooser);
@@ -411,7 +409,7 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
                                 }
                                 catch (IOException ex) {
                                     this.wallpaperSetPending = false;
-                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         }
@@ -429,9 +427,9 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
             // is ignored.
             final Class<?> forName = Class.forName("com.dalvomex.anakrantau1.Gallery209216_Content");
             final Intent intent = new Intent(this, forName);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. An instance of the detail screen already in the
-            // task is brought forward and the activities above it are closed.
-            intent.addFlags(67108864);
+            // An instance of the detail screen already in the task is brought forward and the
+            // activities above it are closed.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The tapped position is passed under the key index_position.
             intent.putExtra("index_position", n);
             ActivityNavigator.start(this, intent);
@@ -444,7 +442,7 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
         // getAdapterPosition() returns -1 (NO_POSITION) for an item that is not bound, and such
         // items have no photo index. The item id carries the adapter position set in
         // onCreateContextMenu.
-        if (itemId == -1) {
+        if (itemId == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(menuItem);
         }
         // The group ids match the ones used in onCreateContextMenu: 1 is set-as-wallpaper and 3 is
@@ -490,16 +488,15 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
                     this.selectedPosition = itemId;
                     // A value other than 0 (PERMISSION_GRANTED) means storage writes are not yet
                     // allowed. Writing the copy to public Pictures needs that permission.
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             final String str = this.getString(R.string.file_save_permission_request);
                             final DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(final DialogInterface dialogInterface, final int n) {
                                     switch (n) {
-                                        // -1 is DialogInterface.BUTTON_POSITIVE; the permission is
-                                        // requested only on the positive button.
-                                        case -1: {
+                                        // The permission is requested only on the positive button.
+                                        case DialogInterface.BUTTON_POSITIVE: {
                                             ActivityCompat.requestPermissions(Gallery209216.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Gallery209216.this.permissionRequestCode);
                                         }
                                     }
@@ -508,7 +505,7 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
                             new AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
                             return true;
                         }
-                        ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
+                        ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, this.permissionRequestCode);
                         return true;
                     }
                     else {
@@ -537,7 +534,7 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
         }
         // An empty result array means the request was cancelled. Index 0 is the only permission
         // asked for, and 0 means it was granted.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.applyAsWallpaper(this.selectedPosition);
         }
     }
@@ -638,7 +635,7 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
             // The toast shows only when this activity set the wallpaper directly. The chooser path
             // never raises the flag, and wallpaper changes made by other apps are ignored.
             if (Gallery209216.this.wallpaperSetPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery209216.this.wallpaperSetPending = false;
             }
         }
