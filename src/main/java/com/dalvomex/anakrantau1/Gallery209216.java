@@ -92,7 +92,7 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
             this.themeId = ThemeResolver.resolveThemeId(this);
         }
         this.setToolbarTitle(R.string.Gallery209216_activity_title);
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+        this.recyclerView = this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             final Display defaultDisplay = ((WindowManager) this.getSystemService("window")).getDefaultDisplay();
             // Thumbnails aim for a third of the shorter screen side, then the column count rounds
@@ -132,7 +132,7 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
             }
             this.recyclerView.setAdapter(this.galleryAdapter);
         }
-        AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout));
     }
 
     protected boolean isParentReachable() {
@@ -202,9 +202,8 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
         if (photoPath != "") {
             final Uri parse = Uri.parse(photoPath);
             if (parse != null) {
-                String substring = null;
                 String lastPathSegment = parse.getLastPathSegment();
-                substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
                 // Wallpaper copies are renamed to "wallpaper" but keep the asset's extension.
                 // Other copies keep the asset's own file name.
                 if (asWallpaper) {
@@ -359,12 +358,11 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
                 final String absolutePath = file.getAbsolutePath();
                 final ContentResolver contentResolver = this.getContentResolver();
                 final String[] projection = { "_id" };
-                final StringBuilder selection = new StringBuilder().append("_data=?");
-                final String selectionSuffix = " ";
+                final String selection = "_data=? ";
                 final String[] selectionArgs = { absolutePath };
                 // Looks for an existing MediaStore row for the copied file by its _data path.
                 // Reusing that row's id avoids adding a second row for the same file.
-                final Cursor query = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection.append(selectionSuffix).toString(), selectionArgs, (String)null);
+                final Cursor query = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
                 Uri contentValues = null;
                 if (query != null && query.moveToFirst()) {
                     contentValues = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
@@ -524,7 +522,7 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout));
     }
 
     public void onRequestPermissionsResult(final int n, final String[] permissions, final int[] grantResults) {
@@ -550,7 +548,6 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
         private PhotoClickListener clickListener;
 
         public GalleryAdapter(final Context context, final int thumbnailSize, final PhotoClickListener clickListener) {
-            this.thumbnailLoader = null;
             this.photoArrayRes = R.array.Gallery209216_photo_index_files;
             this.inflater = LayoutInflater.from(context);
             this.thumbnailLoader = ThumbnailLoader.getInstance(context);
@@ -594,7 +591,6 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
 
             public ThumbnailViewHolder(final View view, final int size, final PhotoClickListener clickListener) {
                 super(view);
-                this.thumbnail = null;
                 this.clickListener = clickListener;
                 view.setOnClickListener(this);
                 // The long-press menu is attached only when at least one of its actions is
@@ -602,7 +598,7 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
                 if (Gallery209216.canSetWallpaper || Gallery209216.canShare) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Each thumbnail is forced square at the size computed from the screen.
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
@@ -611,8 +607,7 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
 
             public final void onClick(final View view) {
                 if (this.clickListener != null) {
-                    final int adapterPosition = this.getAdapterPosition();
-                    this.clickListener.openDetail(adapterPosition);
+                    this.clickListener.openDetail(this.getAdapterPosition());
                 }
             }
 

@@ -14,7 +14,7 @@ public class Gallery209216_Content extends AndromoActivity {
         final int index = this.getIntent().getIntExtra("index_position", 0);
         final String assetPath = "Gallery209216" + "/" + "gallery_1004863_656757_209216" + "/"
                 + this.getResources().getStringArray(R.array.Gallery209216_photo_files)[index];
-        final ImageView photo = (ImageView) this.findViewById(R.id.photo);
+        final ImageView photo = this.findViewById(R.id.photo);
         photo.setTag(assetPath);
         final BitmapDrawable drawable = ThumbnailLoader.getInstance(this).loadThumbnail(assetPath, new ThumbnailLoadCallback(photo, assetPath));
         if (drawable != null) {
