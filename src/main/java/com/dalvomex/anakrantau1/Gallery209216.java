@@ -220,17 +220,17 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
                     lastPathSegment = "image";
                     substring = ".jpg";
                 }
-                File file2;
+                File directory;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Birds Wallpaper");
+                    directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Birds Wallpaper");
                 }
                 else {
-                    file2 = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Birds Wallpaper");
+                    directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Birds Wallpaper");
                 }
-                if (!file2.exists()) {
-                    file2.mkdirs();
+                if (!directory.exists()) {
+                    directory.mkdirs();
                 }
-                String uriFile = file2.getAbsolutePath();
+                String uriFile = directory.getAbsolutePath();
                 if (uriFile != null) {
                     uriFile = uniqueFileUrl(uriFile, lastPathSegment, substring);
                 }
@@ -275,14 +275,14 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
         return "file://" + directory + File.separator + fileName;
     }
 
-    private static void copyStream(final AssetFileDescriptor fd, final File parent) throws IOException {
+    private static void copyStream(final AssetFileDescriptor fd, final File destination) throws IOException {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
             // Copies in 8 KB chunks until read() returns -1 at end of stream.
             final byte[] buffer = new byte[8192];
             inputStream = new BufferedInputStream(fd.createInputStream());
-            outputStream = new BufferedOutputStream(new FileOutputStream(parent));
+            outputStream = new BufferedOutputStream(new FileOutputStream(destination));
             while (true) {
                 final int read = inputStream.read(buffer);
                 if (read == -1) {
@@ -349,12 +349,12 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
             if (photoPath != "") {
                 // The asset is copied into public Pictures storage so that a MediaStore row can
                 // point at it and other apps can open it through the chooser.
-                final Uri copyPhotoToGallery = this.copyPhotoToGallery(n, true);
-                if (copyPhotoToGallery == null) {
+                final Uri copyUri = this.copyPhotoToGallery(n, true);
+                if (copyUri == null) {
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
-                final File file = new File(copyPhotoToGallery.getPath());
+                final File file = new File(copyUri.getPath());
                 final String absolutePath = file.getAbsolutePath();
                 final ContentResolver contentResolver = this.getContentResolver();
                 final String[] projection = { "_id" };
@@ -363,20 +363,20 @@ public class Gallery209216 extends AndromoActivity implements PhotoClickListener
                 // Looks for an existing MediaStore row for the copied file by its _data path.
                 // Reusing that row's id avoids adding a second row for the same file.
                 final Cursor query = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
-                Uri contentValues = null;
+                Uri imageUri = null;
                 if (query != null && query.moveToFirst()) {
-                    contentValues = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+                    imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
                 }
                 else if (file.exists()) {
-                    final ContentValues contentValues2 = new ContentValues();
-                    contentValues2.put("_data", absolutePath);
-                    contentValues = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues2);
+                    final ContentValues contentValues = new ContentValues();
+                    contentValues.put("_data", absolutePath);
+                    imageUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 }
                 if (query != null) {
                     query.close();
                 }
-                if (contentValues != null) {
-                    final Intent setData = new Intent("android.intent.action.ATTACH_DATA").setDataAndType(contentValues, "image/*");
+                if (imageUri != null) {
+                    final Intent setData = new Intent("android.intent.action.ATTACH_DATA").setDataAndType(imageUri, "image/*");
                     setData.putExtra("mimeType", "image/*");
                     // The chosen app may read and write the content URI.
                     setData.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
