@@ -22,6 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryIndexTest {
+    /** The solid colours of the red, green and blue photos, in the order of the photo arrays. */
+    static final int[] COLOURS = { 0xD32F2F, 0x388E3C, 0x1976D2 };
 
     static Gallery209216 launch() throws Exception {
         final Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -66,10 +68,9 @@ public class GalleryIndexTest {
             assertEquals(80, cells[i].getLayoutParams().width);
         }
         awaitImages(cells);
-        final int[] colours = { 0xD32F2F, 0x388E3C, 0x1976D2 };
         for (int i = 0; i < 3; i++) {
             assertEquals(32, ((BitmapDrawable) cells[i].getDrawable()).getBitmap().getWidth());
-            assertColour(colours[i], centreColour(cells[i]));
+            assertColour(COLOURS[i], centreColour(cells[i]));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dalvomex.anakrantau1;
 
+import static com.dalvomex.anakrantau1.GalleryIndexTest.COLOURS;
 import static com.dalvomex.anakrantau1.GalleryIndexTest.assertColour;
 import static com.dalvomex.anakrantau1.GalleryIndexTest.awaitImages;
 import static com.dalvomex.anakrantau1.GalleryIndexTest.centreColour;
@@ -28,7 +29,6 @@ public class PhotoDetailTest {
     public void tapOpensThatPhotoAndUpReturnsToIndex() throws Exception {
         final Gallery209216 index = GalleryIndexTest.launch();
         final RecyclerView recycler = index.findViewById(R.id.recycler);
-        final int[] colours = { 0xD32F2F, 0x388E3C, 0x1976D2 };
         for (int position = 1; position < 3; position++) {
             recycler.getChildAt(position).performClick();
             final Intent opened = shadowOf(index).getNextStartedActivity();
@@ -41,7 +41,7 @@ public class PhotoDetailTest {
             awaitImages(photo);
             // The full photo (96 wide), not its 32-pixel index thumbnail.
             assertEquals(96, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
-            assertColour(colours[position], centreColour(photo));
+            assertColour(COLOURS[position], centreColour(photo));
 
             assertTrue((detail.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
             shadowOf(detail).clickMenuItem(android.R.id.home);
